@@ -1,0 +1,18 @@
+package com.admin.stock.adapter;
+
+import android.widget.TextView;
+
+/*
+ * 昨余 借款 贷款 今日余额
+ * */
+public class DailyBillHolder {
+
+	/**
+	 * Views of one daily row, cached so a recycled row skips the lookups.
+	 */
+	public TextView tvDate;			// 日期
+	public TextView tvIAmount;		// 借款
+	public TextView tvOAmount;		// 贷款
+	public TextView tvYdBal;
+	public TextView tvBal;
+}
