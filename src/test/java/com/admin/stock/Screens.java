@@ -1,0 +1,140 @@
+package com.admin.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.admin.stock.view.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app as a user does: types into fields, presses buttons, lets the main looper run,
+ * and follows each screen to the next one it starts.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The manifest's launcher activity, started as the home screen starts it. */
+    public static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** The screen that this one started last. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : start(intent);
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void press(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Presses the button that shows this word. */
+    public static void press(Activity screen, String word) {
+        find(screen.getWindow().getDecorView(), word).performClick();
+        idle();
+    }
+
+    private static View find(View view, String word) {
+        if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** What the screen shows, one view a line, for a person to read. */
+    public static String show(Activity screen) {
+        StringBuilder out = new StringBuilder("== " + screen.getClass().getSimpleName() + "\n");
+        show(screen.getWindow().getDecorView(), out);
+        System.out.print(out);
+        return out.toString();
+    }
+
+    private static void show(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            out.append(view.getClass().getSimpleName()).append(": ").append(tv.getText());
+            if (tv.getText().length() == 0 && tv.getHint() != null) {
+                out.append("(").append(tv.getHint()).append(")");
+            }
+            out.append("\n");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                show(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * From the launcher: 注册, 建立公司 (company C001), 注册 a user of it, and 登录 as that user.
+     * Returns the home screen.
+     */
+    public static MainActivity signUpAndIn() {
+        Activity login = launch();
+        press(login, R.id.btn_register);
+        Activity register = next(login);
+        press(register, R.id.btn_crtcompany);
+        Activity crt = next(register);
+        type(crt, R.id.et_companyid, "C001");
+        type(crt, R.id.et_companyname, "小店");
+        type(crt, R.id.et_phone, "13812345678");
+        press(crt, R.id.btn_crt_now);
+        register = next(crt);
+        type(register, R.id.et_username, "zhang");
+        type(register, R.id.et_password, "secret");
+        type(register, R.id.et_comfirm_psd, "secret");
+        type(register, R.id.et_phone, "13812345678");
+        // the company lookup answers after the first press's checks
+        press(register, R.id.btn_reg_now);
+        press(register, R.id.btn_reg_now);
+        login = next(register);
+        press(login, R.id.btn_login);
+        Activity main = next(login);
+        assertEquals(MainActivity.class, main.getClass());
+        return (MainActivity) main;
+    }
+}
