@@ -8,9 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.admin.stock.view.MainActivity;
+
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.listener.FindListener;
+
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -109,31 +115,85 @@ public final class Screens {
         }
     }
 
-    /**
-     * From the launcher: 注册, 建立公司 (company C001), 注册 a user of it, and 登录 as that user.
-     * Returns the home screen.
-     */
-    public static MainActivity signUpAndIn() {
-        Activity login = launch();
-        press(login, R.id.btn_register);
-        Activity register = next(login);
-        press(register, R.id.btn_crtcompany);
-        Activity crt = next(register);
+    /** Collects a query's rows; make it as {@code new Rows<Stock>() {}} so its type names the table. */
+    public static class Rows<T> extends FindListener<T> {
+        private List<T> found;
+
+        @Override
+        public void onSuccess(List<T> object) {
+            found = object;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            throw new AssertionError(msg);
+        }
+    }
+
+    /** Every stored row of a table, oldest write first. */
+    public static <T> List<T> stored(Rows<T> rows) {
+        new BmobQuery<T>().findObjects(RuntimeEnvironment.getApplication(), rows);
+        idle();
+        return rows.found;
+    }
+
+    /** Presses the button and returns the screen that it opens. */
+    public static Activity open(Activity screen, int id) {
+        press(screen, id);
+        return next(screen);
+    }
+
+    public static Activity open(Activity screen, String word) {
+        press(screen, word);
+        return next(screen);
+    }
+
+    /** Taps a list's row and returns the screen that it opens. */
+    public static Activity tap(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        list.performItemClick(null, position, position);
+        idle();
+        return next(screen);
+    }
+
+    /** What a list's row shows, its views' texts joined by " | ". */
+    public static String row(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            out.append(i == 0 ? "" : " | ").append(((TextView) row.getChildAt(i)).getText());
+        }
+        return out.toString();
+    }
+
+    public static int rows(Activity screen, int listId) {
+        return ((ListView) screen.findViewById(listId)).getAdapter().getCount();
+    }
+
+    /** From the launcher: 注册, then 建立公司 C001. Returns the register screen that opens. */
+    public static Activity companyRegister() {
+        Activity crt = open(open(launch(), R.id.btn_register), R.id.btn_crtcompany);
         type(crt, R.id.et_companyid, "C001");
         type(crt, R.id.et_companyname, "小店");
         type(crt, R.id.et_phone, "13812345678");
-        press(crt, R.id.btn_crt_now);
-        register = next(crt);
+        return open(crt, R.id.btn_crt_now);
+    }
+
+    public static void fillUser(Activity register, String password, String again, String phone) {
         type(register, R.id.et_username, "zhang");
-        type(register, R.id.et_password, "secret");
-        type(register, R.id.et_comfirm_psd, "secret");
-        type(register, R.id.et_phone, "13812345678");
+        type(register, R.id.et_password, password);
+        type(register, R.id.et_comfirm_psd, again);
+        type(register, R.id.et_phone, phone);
+    }
+
+    /** Makes company C001 and its user zhang, and signs in. Returns the home screen. */
+    public static MainActivity signUpAndIn() {
+        Activity register = companyRegister();
+        fillUser(register, "secret", "secret", "13812345678");
         // the company lookup answers after the first press's checks
         press(register, R.id.btn_reg_now);
-        press(register, R.id.btn_reg_now);
-        login = next(register);
-        press(login, R.id.btn_login);
-        Activity main = next(login);
+        Activity main = open(open(register, R.id.btn_reg_now), R.id.btn_login);
         assertEquals(MainActivity.class, main.getClass());
         return (MainActivity) main;
     }
