@@ -58,20 +58,18 @@ public class BmobObject implements Serializable {
         LocalStore.table(tables, getClass()).add(this);
     }
 
-    /** Replaces the stored row that has this objectId by a copy of this object. */
+    /** Replaces the stored row that has this objectId, in its place, by a copy of this object. */
     public void update(Context context, final String objectId, final UpdateListener listener) {
         try {
             HashMap<String, ArrayList<BmobObject>> tables = LocalStore.load(context);
             ArrayList<BmobObject> rows = LocalStore.table(tables, getClass());
-            for (BmobObject row : rows) {
+            for (int i = 0; i < rows.size(); i++) {
+                BmobObject row = rows.get(i);
                 if (row.objectId.equals(objectId)) {
                     this.objectId = objectId;
                     createdAt = row.createdAt;
                     updatedAt = LocalStore.now();
-                    // the row written last goes last, so rows written in the same second keep
-                    // their order
-                    rows.remove(row);
-                    rows.add(this);
+                    rows.set(i, this);
                     LocalStore.store(context, tables);
                     LocalStore.post(listener::onSuccess);
                     return;

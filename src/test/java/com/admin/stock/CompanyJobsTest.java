@@ -75,6 +75,28 @@ public class CompanyJobsTest {
                 a.getLyBal(), a.getLyCreditAmt(), a.getLyDebitAmt()}) {
             assertEquals(0.0, total, 0);
         }
+
+        // a second user of C001 stores a second account; the first user's moves all reach one
+        Activity second = open(login, R.id.btn_register);
+        type(second, R.id.et_companyid, "C001");
+        fillUser(second, "secret", "secret", "13812345678");
+        type(second, R.id.et_username, "wang");
+        press(second, R.id.btn_reg_now);
+        login = open(second, R.id.btn_reg_now);
+        type(login, R.id.et_username, "zhang");
+        Activity main = open(login, R.id.btn_login);
+        Activity purchase = open(open(main, R.id.btn_stock), R.id.btn_stock_purchase);
+        type(purchase, R.id.et_stock_name, "苹果");
+        type(purchase, R.id.et_stock_price, "5");
+        type(purchase, R.id.et_stock_number, "10");
+        press(purchase, "计算");
+        press(purchase, "确认");
+        Activity account = open(main, R.id.btn_account);
+        Activity cashIn = open(account, R.id.btn_account_in);
+        type(cashIn, R.id.et_bal_transfer, "100");
+        type(cashIn, R.id.et_bal_tips, "存款");
+        press(cashIn, "确认");
+        assertEquals("50.00", text(open(account, R.id.btn_account), R.id.tv_companybal));
     }
 
     @Test

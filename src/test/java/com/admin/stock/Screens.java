@@ -130,7 +130,7 @@ public final class Screens {
         }
     }
 
-    /** Every stored row of a table, oldest write first. */
+    /** Every stored row of a table, in the order first saved. */
     public static <T> List<T> stored(Rows<T> rows) {
         new BmobQuery<T>().findObjects(RuntimeEnvironment.getApplication(), rows);
         idle();
