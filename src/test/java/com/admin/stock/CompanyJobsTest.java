@@ -43,15 +43,15 @@ public class CompanyJobsTest {
     @Test
     public void registerChecksInputThenStoresUserAndZeroAccount() {
         Activity register = companyRegister();
-        type(register, R.id.et_companyid, "C999");
-        fillUser(register, "secret", "secret", "13812345678");
-        press(register, R.id.btn_reg_now);
-        press(register, R.id.btn_reg_now);
-        assertEquals("请先输入公司信息或正确公司代码", ShadowToast.getTextOfLatestToast());
-        type(register, R.id.et_companyid, "C001");
         fillUser(register, "secret", "other", "13812345678");
         press(register, R.id.btn_reg_now);
         assertEquals("亲,你手抖了下, 两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        // C001 was pressed before: the code now typed is the one looked up
+        type(register, R.id.et_companyid, "C999");
+        fillUser(register, "secret", "secret", "13812345678");
+        press(register, R.id.btn_reg_now);
+        assertEquals("请先输入公司信息或正确公司代码", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_companyid, "C001");
         fillUser(register, "secret", "secret", "12345");
         press(register, R.id.btn_reg_now);
         assertEquals("亲, 请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
@@ -81,7 +81,6 @@ public class CompanyJobsTest {
         type(second, R.id.et_companyid, "C001");
         fillUser(second, "secret", "secret", "13812345678");
         type(second, R.id.et_username, "wang");
-        press(second, R.id.btn_reg_now);
         login = open(second, R.id.btn_reg_now);
         type(login, R.id.et_username, "zhang");
         Activity main = open(login, R.id.btn_login);

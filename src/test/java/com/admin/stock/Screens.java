@@ -191,8 +191,6 @@ public final class Screens {
     public static MainActivity signUpAndIn() {
         Activity register = companyRegister();
         fillUser(register, "secret", "secret", "13812345678");
-        // the company lookup answers after the first press's checks
-        press(register, R.id.btn_reg_now);
         Activity main = open(open(register, R.id.btn_reg_now), R.id.btn_login);
         assertEquals(MainActivity.class, main.getClass());
         return (MainActivity) main;

@@ -93,22 +93,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			password = etPassword.getText().toString();
 			comfirmPsd = etComfirmPsd.getText().toString();
 			phone = etPhone.getText().toString();
-			//从数据库查询公司代码是否存在
-			BmobQuery<CompanyInfo> query = new BmobQuery<CompanyInfo>();
-			query.addWhereEqualTo("companyid", companyid);
-			query.findObjects(this, new FindListener<CompanyInfo>() {
-				@Override
-				public void onSuccess(List<CompanyInfo> object) {
-					if(object.size() == 1){	//该公司已存在
-						existFlag = true;
-						Glbparam.Glbcompanyid = companyid;
-					}
-				}
-				@Override
-				public void onError(int code, String msg) {
-					Log.i(TAG, "请先输入公司信息或正确公司代码");
-				}
-			});
 			//判断网络连接状态
 			if(!Util.isNetworkConnected(this)){
 					toast("亲, 木有网络 ( ⊙ o ⊙ ) ");
@@ -130,17 +114,25 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					toast("亲, 请输入正确的手机号码");
 					return;
 				}
-			//判断该公司是否存在
-			else if(existFlag == false) {
-					toast("请先输入公司信息或正确公司代码");
-					return;
-				} else {
+			//从数据库查询公司代码是否存在, 查到后再判断和注册
+			BmobQuery<CompanyInfo> query = new BmobQuery<CompanyInfo>();
+			query.addWhereEqualTo("companyid", companyid);
+			query.findObjects(this, new FindListener<CompanyInfo>() {
+				@Override
+				public void onSuccess(List<CompanyInfo> object) {
+					existFlag = object.size() == 1;	//该公司是否存在
+					//判断该公司是否存在
+					if(existFlag == false) {
+						toast("请先输入公司信息或正确公司代码");
+						return;
+					}
+					Glbparam.Glbcompanyid = companyid;
 					//将用户信息保存
 					user.setMobilePhoneNumber(phone);
 					user.setCompanyID(companyid);
 					user.setUsername(username);
 					user.setPassword(password);
-					user.signUp(this, new SaveListener() {
+					user.signUp(RegisterActivity.this, new SaveListener() {
 						//注册成功后，立即重新绑定公司信息
 							@Override
 							public void onSuccess() {
@@ -168,6 +160,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 							}
 						});
 				}
+				@Override
+				public void onError(int code, String msg) {
+					Log.i(TAG, "请先输入公司信息或正确公司代码");
+					toast("请先输入公司信息或正确公司代码");
+				}
+			});
 			break;
 		case R.id.btn_crtcompany:      //若没有公司代码，到新建公司界面
 			Intent crtCmyinfo = new Intent(this, CrtCompanyActivity.class);
@@ -219,6 +217,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(int code, String msg) {
 				Log.i(TAG, "CompanyAccount 更新失败：" + msg);
+				toast("公司账户建立失败：" + msg);
 			}
 		});
 	}
