@@ -15,6 +15,8 @@ import com.admin.stock.util.DateDef;
 import com.admin.stock.util.Glbparam;
 import com.admin.stock.view.BalDetailQS;
 
+import cn.bmob.v3.listener.UpdateListener;
+
 import java.util.Calendar;
 import java.util.List;
 
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 to 15: account totals, cash in and out, account detail and the bills. */
@@ -55,6 +58,27 @@ public class AccountJobsTest {
         return stored(new Rows<CompanyAccount>() {}).get(0);
     }
 
+    /** Another phone of the company cashes this in, on the stored account. */
+    private static void elsewhere(double amount) {
+        CompanyAccount a = account();
+        a.setBalance(a.getBalance() + amount);
+        a.setDebitAmt(a.getDebitAmt() + amount);
+        a.setYdDebitAmt(a.getYdDebitAmt() + amount);
+        a.setLmDebitAmt(a.getLmDebitAmt() + amount);
+        a.setLyDebitAmt(a.getLyDebitAmt() + amount);
+        a.update(RuntimeEnvironment.getApplication(), a.getObjectId(), new UpdateListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        idle();
+    }
+
     /**
      * Moves the bill cycle's today to the next day, month or year; to the one before where the
      * next would leave the month or year.
@@ -85,6 +109,8 @@ public class AccountJobsTest {
         assertEquals("转入金额不能为空!!", ShadowToast.getTextOfLatestToast());
         cash(R.id.btn_account_in, "0", "存款");
         assertEquals("转入金额不能为零 !!", ShadowToast.getTextOfLatestToast());
+        cash(R.id.btn_account_in, "-", "存款");
+        assertEquals("转入金额须为数字 !!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stored(new Rows<StockDetail>() {}).size());
         assertEquals(0.0, account().getBalance(), 0);
 
@@ -106,6 +132,8 @@ public class AccountJobsTest {
         assertEquals("转出金额不能为空!!", ShadowToast.getTextOfLatestToast());
         cash(R.id.btn_account_out, "0", "取款");
         assertEquals("转出入金额不能为零 !!", ShadowToast.getTextOfLatestToast());
+        cash(R.id.btn_account_out, ".", "取款");
+        assertEquals("转出金额须为数字 !!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stored(new Rows<StockDetail>() {}).size());
 
         cash(R.id.btn_account_out, "30", "取款");
@@ -116,6 +144,18 @@ public class AccountJobsTest {
         assertEquals(30.0, account.getLmCreditAmt(), 0);
         assertEquals(30.0, account.getLyCreditAmt(), 0);
         assertEquals("CO", stored(new Rows<StockDetail>() {}).get(0).getIOtag());
+
+        // the cloud can't be reached: nothing is booked, here or there, and the user is told
+        Activity out = open(accountMenu, R.id.btn_account_out);
+        type(out, R.id.et_bal_transfer, "20");
+        type(out, R.id.et_bal_tips, "取款");
+        cloudDown(true);
+        press(out, "确认");
+        cloudDown(false);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("账户更新失败"));
+        assertEquals(-30.0, Glbparam.Glbcompanyaccount.getBalance(), 0);
+        assertEquals(30.0, Glbparam.Glbcompanyaccount.getYdCreditAmt(), 0);
+        assertEquals(1, stored(new Rows<StockDetail>() {}).size());
     }
 
     @Test
@@ -150,27 +190,30 @@ public class AccountJobsTest {
         open(stock, R.id.btn_stock_purchase);
         assertEquals(0, stored(new Rows<DailyBill>() {}).size());
 
+        // each period is closed on the stored account, which another phone has changed too
+        elsewhere(50);
         today(Calendar.DAY_OF_MONTH);
         open(accountMenu, R.id.btn_account_in);
         List<DailyBill> days = stored(new Rows<DailyBill>() {});
         assertEquals(1, days.size());
         assertEquals(day, days.get(0).getDay());
-        assertEquals(100.0, days.get(0).getDebitAmt(), 0);
+        assertEquals(150.0, days.get(0).getDebitAmt(), 0);
         assertEquals(0.0, days.get(0).getCreditAmt(), 0);
         assertEquals(0.0, days.get(0).getYdBal(), 0);
-        assertEquals(100.0, days.get(0).getBalance(), 0);
+        assertEquals(150.0, days.get(0).getBalance(), 0);
         CompanyAccount account = account();
-        assertEquals(100.0, account.getYdBal(), 0);
+        assertEquals(150.0, account.getYdBal(), 0);
         assertEquals(0.0, account.getYdDebitAmt(), 0);
-        assertEquals(100.0, account.getLmDebitAmt(), 0);
+        assertEquals(150.0, account.getLmDebitAmt(), 0);
         assertEquals(0, stored(new Rows<MonthlyBill>() {}).size());
 
+        elsewhere(20);
         today(Calendar.MONTH);
         open(accountMenu, R.id.btn_account_out);
         List<MonthlyBill> months = stored(new Rows<MonthlyBill>() {});
         assertEquals(1, months.size());
         assertEquals(day.substring(0, 7), months.get(0).getMonth());
-        assertEquals(100.0, months.get(0).getDebitAmt(), 0);
+        assertEquals(170.0, months.get(0).getDebitAmt(), 0);
         assertEquals(2, stored(new Rows<DailyBill>() {}).size());
         assertEquals(0.0, account().getLmDebitAmt(), 0);
         assertEquals(0, stored(new Rows<YearlyBill>() {}).size());
@@ -180,7 +223,7 @@ public class AccountJobsTest {
         List<YearlyBill> years = stored(new Rows<YearlyBill>() {});
         assertEquals(1, years.size());
         assertEquals(day.substring(0, 4), years.get(0).getYear());
-        assertEquals(100.0, years.get(0).getDebitAmt(), 0);
+        assertEquals(170.0, years.get(0).getDebitAmt(), 0);
         assertEquals(2, stored(new Rows<MonthlyBill>() {}).size());
         assertEquals(3, stored(new Rows<DailyBill>() {}).size());
         assertEquals(0.0, account().getLyDebitAmt(), 0);

@@ -16,6 +16,7 @@ import com.admin.stock.view.MainActivity;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.listener.FindListener;
 
+import java.io.File;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -135,6 +136,19 @@ public final class Screens {
         new BmobQuery<T>().findObjects(RuntimeEnvironment.getApplication(), rows);
         idle();
         return rows.found;
+    }
+
+    /** Takes the stand-in's store away, as a cloud that can't be reached, or brings it back. */
+    public static void cloudDown(boolean down) {
+        File store = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob-tables.ser");
+        File aside = new File(store.getPath() + ".aside");
+        if (down) {
+            store.renameTo(aside);
+            store.mkdir();
+        } else {
+            store.delete();
+            aside.renameTo(store);
+        }
     }
 
     /** Presses the button and returns the screen that it opens. */

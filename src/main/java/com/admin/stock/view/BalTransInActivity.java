@@ -63,9 +63,8 @@ public class BalTransInActivity extends Activity{
 
 		// setCurUser must run before getAccount, because the query filters on etCompanyID.
 		setCurUser();
+		//BillCycleReset函数内部调用 account 更新函数，所以必须放在Glbparam.Glbcompanyaccount获得后: getAccount 取到后调用
 		getAccount();
-		//BillCycleReset函数内部调用 account 更新函数，所以必须放在Glbparam.Glbcompanyaccount获得后
-		BillCycleReset(this);  
 	}
 
 	private void initView(){
@@ -108,8 +107,8 @@ public class BalTransInActivity extends Activity{
 	}
 
 	/**
-	 * Stores the first matching account in Glbparam.Glbcompanyaccount. If nothing matches, the
-	 * global keeps whatever it held before.
+	 * Stores the first matching account in Glbparam.Glbcompanyaccount, then closes the elapsed
+	 * periods on it. If nothing matches, the global keeps whatever it held before.
 	 */
 	private void getAccount(){
 		account = new CompanyAccount();
@@ -123,6 +122,7 @@ public class BalTransInActivity extends Activity{
 				if (object.size() > 0){  
 					account = object.get(0);  //一个公司只可能有一个账户
 					Glbparam.Glbcompanyaccount = account;
+					BillCycleReset(BalTransInActivity.this);
 				}
 			}
 			@Override
@@ -139,7 +139,7 @@ public class BalTransInActivity extends Activity{
 	 */
 	private void updateAccount(){
 		account = Glbparam.Glbcompanyaccount;
-		Double douamt = Double.parseDouble(etBalance.getText().toString());
+		final Double douamt = Double.parseDouble(etBalance.getText().toString());
 
 		double bal = account.getBalance() + douamt;
 		double dtamt = account.getDebitAmt() + douamt;		
@@ -160,10 +160,18 @@ public class BalTransInActivity extends Activity{
 			@Override
 			public void onSuccess() {
 				Log.i(TAG,"更新成功：");
+				savebaldetail();
 			}
 			@Override
 			public void onFailure(int code, String msg) {
 				Log.i(TAG,"更新失败：" + msg);
+				// 云端没记上: 退回本地账户, 告知
+				account.setBalance(account.getBalance() - douamt);
+				account.setDebitAmt(account.getDebitAmt() - douamt);
+				account.setYdDebitAmt(account.getYdDebitAmt() - douamt);
+				account.setLyDebitAmt(account.getLyDebitAmt() - douamt);
+				account.setLmDebitAmt(account.getLmDebitAmt() - douamt);
+				toast("账户更新失败：" + msg);
 			}
 		});
 
@@ -171,8 +179,8 @@ public class BalTransInActivity extends Activity{
 
 
 	/**
-	 * Rejects an empty amount or an empty note, both with the same message, and rejects an amount
-	 * equal to zero. Negative amounts pass this check.
+	 * Rejects an empty amount or an empty note, both with the same message, an amount that is not
+	 * a number, and an amount equal to zero. Negative amounts pass this check.
 	 */
 	private boolean inputcheck(){
 		boolean z = false;
@@ -181,22 +189,25 @@ public class BalTransInActivity extends Activity{
 		if(bal.equals("") || tips.equals("")){
 			toast("转入金额不能为空!!");
 		}else{
-			if(Double.parseDouble(bal) == 0.0){
-				toast("转入金额不能为零 !!");
-			}else {
-				z = true;
-			}			
+			try {
+				if(Double.parseDouble(bal) == 0.0){
+					toast("转入金额不能为零 !!");
+				}else {
+					z = true;
+				}
+			} catch (NumberFormatException e) {
+				toast("转入金额须为数字 !!");
+			}
 		}
 		return z;
 	}
 
 	public void clickSave(View v) {
 		boolean inputcheckf = inputcheck();
-		// Runs only after validation, so etBalance is known to be non-empty and non-zero when
-		// updateAccount parses it.
+		// Runs only after validation, so etBalance is known to be a non-zero number when
+		// updateAccount parses it. The detail is saved once the account update succeeds.
 		if (inputcheckf) {
 			updateAccount();
-			savebaldetail();
 
 			finish();
 		}

@@ -49,8 +49,7 @@ public class BalTransOutActivity extends Activity {
 		setContentView(R.layout.account_balout);
 		initView();
 		setCurUser();
-        getAccount();
-        BillCycleReset(this);
+        getAccount();  // 取到账户后再 BillCycleReset
 	}
 
 
@@ -105,6 +104,7 @@ public class BalTransOutActivity extends Activity {
 							 // 查询成功
 							 account = object.get(0);
 							 Glbparam.Glbcompanyaccount = account;
+							 BillCycleReset(BalTransOutActivity.this);
 						}
 					}
 					@Override
@@ -118,7 +118,7 @@ public class BalTransOutActivity extends Activity {
     private void updateAccount() {
     	
         account = Glbparam.Glbcompanyaccount;
-        Double douamt = Double.parseDouble(etBalance.getText().toString());
+        final Double douamt = Double.parseDouble(etBalance.getText().toString());
         // 计算账户余额, 信用额度
         double bal = account.getBalance() - douamt;
         double dtamt = account.getCreditAmt() + douamt;
@@ -136,11 +136,19 @@ public class BalTransOutActivity extends Activity {
             @Override
             public void onSuccess() {
                 Log.i(TAG,"update account success" + account.getCompanyID());
+                savebaldetail();
             }
     		
             @Override
             public void onFailure(int code, String msg) {
                 Log.i(TAG,"update CompanyAccount fail" + msg);
+                // 云端没记上: 退回本地账户, 告知
+                account.setBalance(account.getBalance() + douamt);
+                account.setCreditAmt(account.getCreditAmt() - douamt);
+                account.setYdCreditAmt(account.getYdCreditAmt() - douamt);
+                account.setLyCreditAmt(account.getLyCreditAmt() - douamt);
+                account.setLmCreditAmt(account.getLmCreditAmt() - douamt);
+                toast("账户更新失败：" + msg);
             }
         });
     }
@@ -152,10 +160,14 @@ public class BalTransOutActivity extends Activity {
 		if (bal.equals("") || tips.equals("")) {
 			toast("转出金额不能为空!!");
 		} else {
-			if (Double.parseDouble(bal) == 0) {
-				toast("转出入金额不能为零 !!");
-			} else {
-				bval = true;
+			try {
+				if (Double.parseDouble(bal) == 0) {
+					toast("转出入金额不能为零 !!");
+				} else {
+					bval = true;
+				}
+			} catch (NumberFormatException e) {
+				toast("转出金额须为数字 !!");
 			}
 		}
 		return bval;
@@ -163,8 +175,7 @@ public class BalTransOutActivity extends Activity {
 
 	public void clickSave(View v) {
 		if (inputcheck()) {
-			updateAccount();
-			savebaldetail();
+			updateAccount();  // 账户更新成功后才存明细
 			finish();
 		}
 	}
