@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.admin.stock.module.CompanyAccount;
 import com.admin.stock.module.Stock;
 import com.admin.stock.module.StockDetail;
+import com.admin.stock.util.Glbparam;
 import com.admin.stock.view.StockDetailQSActivity;
 
 import java.util.List;
@@ -29,12 +30,18 @@ public class StockJobsTest {
         stockMenu = open(signUpAndIn(), R.id.btn_stock);
     }
 
-    /** Opens 进货 or 出货, types the goods, and presses 计算. */
-    private Activity goods(int button, String name, String price, String number) {
+    /** Opens 进货 or 出货 and types the goods. */
+    private Activity fill(int button, String name, String price, String number) {
         Activity screen = open(stockMenu, button);
         type(screen, R.id.et_stock_name, name);
         type(screen, R.id.et_stock_price, price);
         type(screen, R.id.et_stock_number, number);
+        return screen;
+    }
+
+    /** Opens 进货 or 出货, types the goods, and presses 计算. */
+    private Activity goods(int button, String name, String price, String number) {
+        Activity screen = fill(button, name, price, number);
         press(screen, "计算");
         return screen;
     }
@@ -66,18 +73,43 @@ public class StockJobsTest {
         assertEquals(50.0, account.getLmCreditAmt(), 0);
         assertEquals(50.0, account.getLyCreditAmt(), 0);
 
-        press(goods(R.id.btn_stock_purchase, "大米", "6", "5"), "确认");
+        // 确认 without 计算 looks the goods up too
+        Activity repeat = fill(R.id.btn_stock_purchase, "大米", "6", "5");
+        type(repeat, R.id.et_stock_amount, "30");
+        press(repeat, "确认");
         rice = onlyStock();
         assertEquals(15.0, rice.getCount(), 0);
         assertEquals(80.0, rice.getAmount(), 0);
         assertEquals(5.33, rice.getPrice(), 0);
+
+        // 计算 for 大米, then for other goods: their purchase makes their own row
+        Activity other = goods(R.id.btn_stock_purchase, "大米", "2", "3");
+        type(other, R.id.et_stock_name, "小米");
+        press(other, "计算");
+        press(other, "确认");
+        List<Stock> stock = stored(new Rows<Stock>() {});
+        assertEquals(2, stock.size());
+        assertEquals(15.0, stock.get(0).getCount(), 0);
+        assertEquals("小米", stock.get(1).getGoodsName());
+
+        // the cloud can't be reached: the balance is not lowered here, and the user is told
+        Activity down = goods(R.id.btn_stock_purchase, "大米", "1", "1");
+        cloudDown(true);
+        press(down, "确认");
+        cloudDown(false);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("账户更新失败"));
+        assertEquals(-86.0, Glbparam.Glbcompanyaccount.getBalance(), 0);
+        assertEquals(86.0, Glbparam.Glbcompanyaccount.getYdCreditAmt(), 0);
     }
 
     @Test
     public void sellLowersStockAtAveragePriceAndAddsDebit() {
         press(goods(R.id.btn_stock_purchase, "大米", "5", "10"), "确认");
         press(goods(R.id.btn_stock_purchase, "大米", "6", "5"), "确认");
-        press(goods(R.id.btn_stock_sell, "大米", "8", "3"), "确认");
+        // 确认 without 计算 looks the goods up too
+        Activity sell = fill(R.id.btn_stock_sell, "大米", "8", "3");
+        type(sell, R.id.et_stock_amount, "24");
+        press(sell, "确认");
         List<StockDetail> details = stored(new Rows<StockDetail>() {});
         assertEquals("O", details.get(2).getIOtag());
         Stock rice = onlyStock();
@@ -90,6 +122,14 @@ public class StockJobsTest {
         assertEquals(24.0, account.getYdDebitAmt(), 0);
         assertEquals(24.0, account.getLmDebitAmt(), 0);
         assertEquals(24.0, account.getLyDebitAmt(), 0);
+
+        // 计算 for 大米, then the name changed: the goods typed are the ones sold
+        sell = goods(R.id.btn_stock_sell, "大米", "2", "4");
+        type(sell, R.id.et_stock_name, "面粉");
+        press(sell, "确认");
+        List<Stock> stock = stored(new Rows<Stock>() {});
+        assertEquals(12.0, stock.get(0).getCount(), 0);
+        assertEquals(-4.0, stock.get(1).getCount(), 0);
     }
 
     @Test
@@ -101,6 +141,10 @@ public class StockJobsTest {
         assertEquals(-4.0, flour.getCount(), 0);
         assertEquals(-8.0, flour.getAmount(), 0);
         assertEquals("出货无库存|急", flour.getTips());
+
+        // a return of goods with no stock, typed as a negative sale
+        press(goods(R.id.btn_stock_sell, "大豆", "2", "-4"), "确认");
+        assertEquals(4.0, stored(new Rows<Stock>() {}).get(1).getCount(), 0);
     }
 
     @Test
@@ -109,6 +153,11 @@ public class StockJobsTest {
             Activity screen = goods(button, "大米", "0", "10");
             press(screen, "确认");
             assertEquals("价格,数量,总额不能为零 !!", ShadowToast.getTextOfLatestToast());
+            type(screen, R.id.et_stock_price, ".");
+            press(screen, "确认");
+            assertEquals("价格,数量,总额须为数字 !!", ShadowToast.getTextOfLatestToast());
+            press(screen, "计算");
+            assertEquals("价格,数量,总额须为数字 !!", ShadowToast.getTextOfLatestToast());
             type(screen, R.id.et_stock_name, "");
             type(screen, R.id.et_stock_price, "5");
             press(screen, "确认");

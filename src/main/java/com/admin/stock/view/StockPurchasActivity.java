@@ -45,10 +45,12 @@ public class StockPurchasActivity extends Activity {
 	private StockDetail stockdetail =new StockDetail();
 	private CompanyAccount account = new CompanyAccount();
 	/**
-	 * Set only by the getStock callback when a same-company, same-name stock exists. Until that
-	 * query returns, clickSave inserts a new stock instead of updating.
+	 * Set by the getStock callback: whether a same-company stock named strName exists. clickSave
+	 * saves only when strName is the name typed, and else looks it up first.
 	 */
 	private boolean strFlag = false;
+	private String strName;
+	private boolean saveFlag = false;	//确认在等库存查询
 	private DailyBill dbill;
 	private MonthlyBill mbill;
 	private YearlyBill ybill;
@@ -104,10 +106,11 @@ public class StockPurchasActivity extends Activity {
 
 	 //查询是否有该类存货 
 	private void getStock(){
+		final String name = etStockName.getText().toString();
 		BmobQuery<Stock> qu1 = new BmobQuery<Stock>();  
 		qu1.addWhereEqualTo("companyid", etStockCompayID);
 		BmobQuery<Stock> qu2 = new BmobQuery<Stock>();  
-		qu2.addWhereEqualTo("goodsname", etStockName.getText().toString());
+		qu2.addWhereEqualTo("goodsname", name);
 		
 		List<BmobQuery<Stock>> andQuerys = new ArrayList<BmobQuery<Stock>>();
 		andQuerys.add(qu1);
@@ -119,15 +122,22 @@ public class StockPurchasActivity extends Activity {
 		    @Override
 		    public void onSuccess(List<Stock> object) {
 		    	Log.i(TAG, "and 查询成功.共" + object.size() + "条数据.");
-		    	if (object.size() > 0) {
+		    	strName = name;
+		    	strFlag = object.size() > 0;
+		    	if (strFlag) {
 		    		// When several rows match, the first one returned is used.
 		    		stock = object.get(0);
-		    		strFlag = true;
+		    	}
+		    	if (saveFlag) {
+		    		saveFlag = false;
+		    		clickSave(null);
 		    	}
 		    }
 		    @Override
 		    public void onError(int code, String msg) {
 		    	Log.i(TAG, "and 查询失败：" + msg);
+		    	saveFlag = false;
+		    	toast("查询失败：" + msg);
 		    }
 		});	
 	}
@@ -151,6 +161,7 @@ public class StockPurchasActivity extends Activity {
 			@Override
 			public void onFailure(int code, String msg) {
 				Log.i(TAG, "stock更新失败：" + msg);
+				toast("库存更新失败：" + msg);
 			}
 		});
 	}
@@ -173,6 +184,7 @@ public class StockPurchasActivity extends Activity {
 			@Override
 			public void onFailure(int code,String arg0) {
 				Log.i(TAG, "save stock 更新失败");
+				toast("库存更新失败：" + arg0);
 			}
 		});
 	}
@@ -180,7 +192,7 @@ public class StockPurchasActivity extends Activity {
 	private void updateBalance(){
 	    double bal,dtamt,yddtamt,lmdtamt,lydtamt;
 	    account = Glbparam.Glbcompanyaccount;
-		Double douamt = Double.parseDouble(etStockAmount.getText().toString());
+		final Double douamt = Double.parseDouble(etStockAmount.getText().toString());
 		// A purchase lowers the balance and adds the same amount to the current, day, month and
 		// year credit totals. For example, balance 1000 with a purchase of 200 leaves 800.
 		bal = account.getBalance()-douamt;
@@ -194,7 +206,7 @@ public class StockPurchasActivity extends Activity {
 		account.setLyCreditAmt(lydtamt);
 		account.setLmCreditAmt(lmdtamt);
 		// Stores the new figures globally before the server answers, so other screens see them
-		// without a refetch.
+		// without a refetch; a failed update takes them back.
 		Glbparam.Glbcompanyaccount = account;
 		account.update(this, account.getObjectId(), new UpdateListener() {
 			@Override
@@ -204,6 +216,12 @@ public class StockPurchasActivity extends Activity {
 			@Override
 			public void onFailure(int code, String msg) {
 				Log.i(TAG, "更新失败：" + msg);
+				account.setBalance(account.getBalance() + douamt);
+				account.setCreditAmt(account.getCreditAmt() - douamt);
+				account.setYdCreditAmt(account.getYdCreditAmt() - douamt);
+				account.setLyCreditAmt(account.getLyCreditAmt() - douamt);
+				account.setLmCreditAmt(account.getLmCreditAmt() - douamt);
+				toast("账户更新失败：" + msg);
 			}
 		});
 	}
@@ -241,14 +259,19 @@ public class StockPurchasActivity extends Activity {
 		if (name.equals("") || price.equals("") || number.equals("") || amount.equals("")) {
 			toast("货物名,价格,数量,总额不能为空!!");
 		} else {
-	    	double tmpdoub =Double.parseDouble(price);
-	    	double tmpdoua =Double.parseDouble(number);
-	    	double tmpdouc =Double.parseDouble(amount);
-			// Zero values are rejected as well as blanks. Negative values pass this check.
-			if  (tmpdoub==0 || tmpdoua==0 || tmpdouc==0 ){
-				toast("价格,数量,总额不能为零 !!");
-			}else{
-			z = true;
+			try {
+				double tmpdoub =Double.parseDouble(price);
+				double tmpdoua =Double.parseDouble(number);
+				double tmpdouc =Double.parseDouble(amount);
+				// Zero values are rejected as well as blanks and text that is not a number.
+				// Negative values pass this check.
+				if  (tmpdoub==0 || tmpdoua==0 || tmpdouc==0 ){
+					toast("价格,数量,总额不能为零 !!");
+				}else{
+					z = true;
+				}
+			} catch (NumberFormatException e) {
+				toast("价格,数量,总额须为数字 !!");
 			}
 		}
 		return z;
@@ -261,8 +284,15 @@ public class StockPurchasActivity extends Activity {
 	 */
 	public void clickSave(View v) {
 		// Order is detail, then stock, then balance. Every call is asynchronous and finish() does
-		// not wait for them, so their results reach only the log.
+		// not wait for them; a failed stock or balance write is shown in a toast.
 		if (inputcheck() ) {
+		   // strFlag and stock must be those of the name typed: else look it up, and save when
+		   // the lookup answers.
+		   if (!etStockName.getText().toString().equals(strName)) {
+			   saveFlag = true;
+			   getStock();
+			   return;
+		   }
 		   saveStockDetail();
 		   if (strFlag){
 			   updateStock();
@@ -283,11 +313,15 @@ public class StockPurchasActivity extends Activity {
 	public void clickDisplay(View v) {
 		// 判断输入不能为空
 		if (!etStockNumber.getText().toString().isEmpty() && !etStockPrice.getText().toString().isEmpty()) {
-			double amout = Double.parseDouble(etStockNumber.getText().toString())
-			               *Double.parseDouble(etStockPrice.getText().toString());
-			// Suggests amount = count × price to two decimals; for example, 3 × 1.5 shows "4.50".
-			// The user may overwrite it.
-			etStockAmount.setText(String.valueOf(String.format("%.2f",amout)));
+			try {
+				double amout = Double.parseDouble(etStockNumber.getText().toString())
+				               *Double.parseDouble(etStockPrice.getText().toString());
+				// Suggests amount = count × price to two decimals; for example, 3 × 1.5 shows
+				// "4.50". The user may overwrite it.
+				etStockAmount.setText(String.valueOf(String.format("%.2f",amout)));
+			} catch (NumberFormatException e) {
+				toast("价格,数量,总额须为数字 !!");
+			}
 		}
 		// Refreshes Glbcompanyaccount, which updateBalance reads, and looks up the existing stock
 		// that sets strFlag.

@@ -63,7 +63,9 @@ public class StockSellActivity extends Activity {
     private Integer intAmt;
     private Integer intBal;
     private User curUser;
-    private boolean strFlag = false;
+    private boolean strFlag = false;                             //库存里有名为 strName 的货物
+    private String strName;                                      //已查过库存的货名
+    private boolean saveFlag = false;                            //确认在等库存查询
     private String strtmp;
     private String tmpstr;
 
@@ -130,6 +132,7 @@ public class StockSellActivity extends Activity {
             @Override
             public void onFailure(int code, String arg0) {
                 Log.i(TAG, "stockdetail insert 失败");
+                toast("明细保存失败：" + arg0);
             }
         });
 
@@ -139,11 +142,12 @@ public class StockSellActivity extends Activity {
 
     private void getStock() {
 
+        final String name = etStockName.getText().toString();
         BmobQuery<Stock> qu1 = new BmobQuery<Stock>();
         qu1.addWhereEqualTo("companyid", etStockCompayID);
 
         BmobQuery<Stock> qu2 = new BmobQuery<Stock>();
-        qu2.addWhereEqualTo("goodsname", etStockName.getText().toString());
+        qu2.addWhereEqualTo("goodsname", name);
 
         List<BmobQuery<Stock>> andQuerys = new ArrayList<BmobQuery<Stock>>();
         andQuerys.add(qu1);
@@ -157,16 +161,23 @@ public class StockSellActivity extends Activity {
             @Override
             public void onSuccess(List<Stock> object) {
                 Log.i(TAG, "and 查询成功.共" + object.size() + "条数据.");
+                strName = name;
+                strFlag = object.size() > 0;
                 // When several rows match the company and goods name, only the first one is used.
-                if (object.size() > 0) {
+                if (strFlag) {
                     stock = object.get(0);
-                    strFlag = true;
+                }
+                if (saveFlag) {
+                    saveFlag = false;
+                    clickSave(null);
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
                 Log.i(TAG, "stock and 查询失败：" + msg);
+                saveFlag = false;
+                toast("查询失败：" + msg);
             }
         });
     }
@@ -205,6 +216,7 @@ public class StockSellActivity extends Activity {
             @Override
             public void onFailure(int code, String msg) {
                 Log.i("CompanyAccount", "更新失败：" + msg);
+                toast("库存更新失败：" + msg);
             }
         });
 
@@ -217,13 +229,13 @@ public class StockSellActivity extends Activity {
         stock.setCompanyId(etStockCompayID);
         stock.setGoodsName(etStockName.getText().toString());
         // With no existing stock, the sale is recorded as a negative holding. For example, selling
-        // 5 gives a count of "-5".
-        stock.setCount("-" + etStockNumber.getText().toString());   //出库数量记为负
+        // 5 gives a count of -5.
+        stock.setCount(-Double.parseDouble(etStockNumber.getText().toString()));   //出库数量记为负
         stock.setPrice(etStockPrice.getText().toString());
         stock.setMin("0");
         stock.setMax("1000");
         // The amount is negated the same way as the count, so the row shows a shortfall in value.
-        stock.setAmount("-" + etStockAmount.getText().toString());
+        stock.setAmount(-Double.parseDouble(etStockAmount.getText().toString()));
         stock.setTips("出货无库存" + "|" + etStockTips.getText().toString());  //出库事由
 
         stock.save(this, new SaveListener() {
@@ -235,6 +247,7 @@ public class StockSellActivity extends Activity {
             @Override
             public void onFailure(int code, String arg0) {
                 Log.i(TAG, "更新失败");
+                toast("库存更新失败：" + arg0);
             }
         });
 
@@ -248,7 +261,7 @@ public class StockSellActivity extends Activity {
 
         // The same sale amount goes into the balance and into every debit total (running, day,
         // month and year), so each period's bill sums the same sales.
-        Double douamt = Double.parseDouble(etStockAmount.getText().toString());
+        final Double douamt = Double.parseDouble(etStockAmount.getText().toString());
         double bal = account.getBalance() + douamt;
         double dtamt = account.getDebitAmt() + douamt;
         double yddtamt = account.getYdDebitAmt() + douamt;
@@ -262,7 +275,7 @@ public class StockSellActivity extends Activity {
         account.setLmDebitAmt(lmdtamt);
 
         // The global copy is replaced before the server confirms, so later screens see the new
-        // totals even if the update fails.
+        // totals; a failed update takes them back.
         Glbparam.Glbcompanyaccount = account;   //更新总体参数
 
         account.update(this, account.getObjectId(), new UpdateListener() {
@@ -275,6 +288,12 @@ public class StockSellActivity extends Activity {
             @Override
             public void onFailure(int code, String msg) {
                 Log.i("CompanyAccount", "更新失败：" + msg);
+                account.setBalance(account.getBalance() - douamt);
+                account.setDebitAmt(account.getDebitAmt() - douamt);
+                account.setYdDebitAmt(account.getYdDebitAmt() - douamt);
+                account.setLyDebitAmt(account.getLyDebitAmt() - douamt);
+                account.setLmDebitAmt(account.getLmDebitAmt() - douamt);
+                toast("账户更新失败：" + msg);
             }
 
         });
@@ -316,19 +335,22 @@ public class StockSellActivity extends Activity {
         String price = etStockPrice.getText().toString();
         String number = etStockNumber.getText().toString();
         String amount = etStockAmount.getText().toString();
-        // Emptiness is checked before parsing. Text that is not a number makes parseDouble throw
-        // NumberFormatException.
+        // Emptiness is checked before parsing, then text that is not a number.
         if ((name.equals("")) || (price.equals("")) || (number.equals("")) || (amount.equals(""))) {
             toast("货物名,价格,数量,总额不能为空!!");
         } else {
-            double tmpdoub = Double.parseDouble(price);
-            double tmpdoua = Double.parseDouble(number);
-            double tmpdouc = Double.parseDouble(amount);
-            // Only exact zero is rejected. Negative values pass this check.
-            if ((tmpdoub == 0.00) || (tmpdoua == 0.00) || (tmpdouc == 0.00)) {
-                toast("价格,数量,总额不能为零 !!");
-            } else {
-                z = true;
+            try {
+                double tmpdoub = Double.parseDouble(price);
+                double tmpdoua = Double.parseDouble(number);
+                double tmpdouc = Double.parseDouble(amount);
+                // Only exact zero is rejected. Negative values pass this check.
+                if ((tmpdoub == 0.00) || (tmpdoua == 0.00) || (tmpdouc == 0.00)) {
+                    toast("价格,数量,总额不能为零 !!");
+                } else {
+                    z = true;
+                }
+            } catch (NumberFormatException e) {
+                toast("价格,数量,总额须为数字 !!");
             }
         }
         return z;
@@ -339,11 +361,17 @@ public class StockSellActivity extends Activity {
 
     public void clickSave(View v) {
         if (inputcheck() == true) {
-            // Each save runs asynchronously. finish() does not wait for any callback, and failures
-            // are only logged.
+            // strFlag and stock must be those of the name typed: else look it up, and save when
+            // the lookup answers.
+            if (!etStockName.getText().toString().equals(strName)) {
+                saveFlag = true;
+                getStock();
+                return;
+            }
+            // Each save runs asynchronously. finish() does not wait for any callback, and a
+            // failure is shown in a toast.
             saveStockDetail();
-            // strFlag becomes true only when a query from clickDisplay has returned at least one
-            // matching row. Otherwise a new Stock row is created for this sale.
+            // With no matching stock row, a new Stock row is created for this sale.
             if (strFlag) {
                 updateStock();
             } else {
@@ -360,9 +388,13 @@ public class StockSellActivity extends Activity {
         // The amount is filled in only when both quantity and price are present, and it overwrites
         // any typed amount. For example, 3 × 2.5 gives "7.50".
         if (!etStockNumber.getText().toString().equals("") && !etStockPrice.getText().toString().equals("")) {
-            double amout = Double.parseDouble(etStockNumber.getText().toString())
-                    * Double.parseDouble(etStockPrice.getText().toString());
-            etStockAmount.setText(String.valueOf(String.format("%.2f", amout)));
+            try {
+                double amout = Double.parseDouble(etStockNumber.getText().toString())
+                        * Double.parseDouble(etStockPrice.getText().toString());
+                etStockAmount.setText(String.valueOf(String.format("%.2f", amout)));
+            } catch (NumberFormatException e) {
+                toast("价格,数量,总额须为数字 !!");
+            }
         }
 
 
