@@ -77,7 +77,7 @@ public class StockDetailAdapter extends BaseAdapter {
 		strtmp=mStockDetailList.get(position).getIOtag();
 		
 		// Tags are compared case-sensitively. Null and each listed code show the reason, and any
-		// other tag leaves tvTips as it was.
+		// other tag shows none.
 		if(strtmp==null){
 			stockHolder.tvTips.setText(mStockDetailList.get(position).getReason());
 		}else if(strtmp.equals("I")){
@@ -92,6 +92,8 @@ public class StockDetailAdapter extends BaseAdapter {
 			stockHolder.tvTips.setText(mStockDetailList.get(position).getReason());
 		}else if(strtmp.equals("CO")){
 			stockHolder.tvTips.setText(mStockDetailList.get(position).getReason());
+		}else{
+			stockHolder.tvTips.setText("");
 		}
 		
 		return convertView;

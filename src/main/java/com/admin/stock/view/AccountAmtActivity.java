@@ -99,10 +99,10 @@ public class AccountAmtActivity extends Activity {
                 }
             }
 
-            // Failures are only logged, so the user sees the default text with no message.
             @Override
             public void onError(int code, String msg) {
                 Log.i(TAG, "查询失败：" + msg);
+                toast("查询失败：" + msg);
             }
         });
     }
@@ -140,6 +140,7 @@ public class AccountAmtActivity extends Activity {
             @Override
             public void onError(int code, String msg) {
                 Log.i(TAG, "查询CompanyAccount失败：" + msg);
+                toast("查询失败：" + msg);
             }
         });
     }

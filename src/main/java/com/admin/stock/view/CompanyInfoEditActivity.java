@@ -94,6 +94,7 @@ public class CompanyInfoEditActivity extends Activity  {
 		}
 		if (curcompanyinfo == null) {
 			Log.i(TAG,"curcompanyinfo is null");
+			toast("公司信息未取到, 没有保存");
 			return;
 		} else {
 		    Log.i(TAG,"当前objectID为" + curcompanyinfo.getObjectId());
@@ -107,6 +108,7 @@ public class CompanyInfoEditActivity extends Activity  {
 		@Override
 		public void onFailure(int code, String msg) {
             Log.i(TAG,"更新失败");
+            toast("更新失败：" + msg);
 		    }
 		});
 	}

@@ -103,6 +103,7 @@ public class StockDetailQryActivity extends Activity implements AdapterView.OnIt
 			@Override
 			public void onError(int code, String msg) {
 				Log.i(TAG,"查询失败:"+msg);
+				toast("查询失败:"+msg);
 			}
 			
 		});

@@ -85,6 +85,7 @@ public class StockQryActivity extends Activity implements AdapterView.OnItemClic
 			@Override
 			public void onError(int arg0, String msg) {
 				Log.i(TAG, "查询失败:" + msg);
+				toast("查询失败:" + msg);
 			}
 		});
 	}
