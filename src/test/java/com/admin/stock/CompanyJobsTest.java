@@ -101,7 +101,7 @@ public class CompanyJobsTest {
     @Test
     public void signInOpensHomeWhoseButtonsOpenTheirScreens() {
         MainActivity main = signUpAndIn();
-        assertEquals(Stock1Activity.class, open(main, R.id.btn_stock).getClass());
+        assertEquals(StockActivity.class, open(main, R.id.btn_stock).getClass());
         assertEquals(AccountActivity.class, open(main, R.id.btn_account).getClass());
         assertEquals(CompanyInfoActivity.class, open(main, R.id.btn_company).getClass());
 

@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_stock:
-			startActivity(new Intent(this, Stock1Activity.class));
+			startActivity(new Intent(this, StockActivity.class));
 			break;
 		case R.id.btn_account:
 			startActivity(new Intent(this, AccountActivity.class));

@@ -12,7 +12,7 @@ import com.admin.stock.R;
  * 库存管理
  *
  */
-public class Stock1Activity extends Activity implements View.OnClickListener {
+public class StockActivity extends Activity implements View.OnClickListener {
 
 	private static final String TAG = "StockActivity";
 	private Button btnStockPurchase;
