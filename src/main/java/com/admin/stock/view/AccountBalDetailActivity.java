@@ -51,7 +51,7 @@ public class AccountBalDetailActivity extends Activity implements AdapterView.On
 
     public void initView() {
         lvTradeItemAllList = (ListView) findViewById(R.id.lv_account_detail);
-        adListAdapter = new ADListAdapter(this, (ArrayList<StockDetail>) adList);
+        adListAdapter = new ADListAdapter(this, adList);
         lvTradeItemAllList.setAdapter(adListAdapter);
         lvTradeItemAllList.setOnItemClickListener(this);
     }

@@ -51,8 +51,7 @@ public class AccountDailyReport extends Activity implements AdapterView.OnItemCl
 	public void initView() {
 		lvTradeItemAllList = (ListView) findViewById(R.id.lv_daily_report);
 		
-		// This cast holds only while adList is still the initial ArrayList.
-		adListAdapter = new DBillAdapter(AccountDailyReport.this,(ArrayList<DailyBill>) adList);
+		adListAdapter = new DBillAdapter(AccountDailyReport.this,adList);
 		lvTradeItemAllList.setAdapter(adListAdapter);
 		lvTradeItemAllList.setOnItemClickListener(this);
 		

@@ -49,8 +49,7 @@ public class AccountMonthlyReport extends Activity implements AdapterView.OnItem
 	
 	public void initView() {
 		lvTradeItemAllList = (ListView) findViewById(R.id.lv_monthly_report);		
-		// This cast is valid only while adList is still the initial ArrayList.
-		adListAdapter = new MBillAdapter(AccountMonthlyReport.this,(ArrayList<MonthlyBill>) adList);
+		adListAdapter = new MBillAdapter(AccountMonthlyReport.this,adList);
 		lvTradeItemAllList.setAdapter(adListAdapter);
 		lvTradeItemAllList.setOnItemClickListener(this);		
 	}

@@ -92,7 +92,7 @@ public class BalDetailQS extends Activity{
 		query.findObjects(this, new FindListener<User>() {
 			@Override
 			public void onSuccess(List<User> object) {
-				User user = (User)object.get(0);
+				User user = object.get(0);
 			}
 			@Override
 			public void onError(int arg0, String arg1) {

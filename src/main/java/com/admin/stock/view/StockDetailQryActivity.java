@@ -60,7 +60,7 @@ public class StockDetailQryActivity extends Activity implements AdapterView.OnIt
 
 	public void initView(){
 		lvStockDetailAllList = (ListView) this.findViewById(R.id.lv_stockdetailqry_detail);		//查询到的列表
-		stockdetailAdapter = new StockDetailAdapter(this,(ArrayList<StockDetail>)stockdetailList);
+		stockdetailAdapter = new StockDetailAdapter(this,stockdetailList);
 		lvStockDetailAllList.setAdapter(stockdetailAdapter);//Adapter添加适配器
 		lvStockDetailAllList.setOnItemClickListener(this);
 	}

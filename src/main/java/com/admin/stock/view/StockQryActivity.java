@@ -48,8 +48,7 @@ public class StockQryActivity extends Activity implements AdapterView.OnItemClic
 
 	public void initView() {
 		lvStockAllList = (ListView) findViewById(R.id.lv_stockqry_detail);
-		// The cast holds only while stockList is still the ArrayList from the field initializer.
-		stockAdapter = new StockAdapter(this, (ArrayList<Stock>)stockList);
+		stockAdapter = new StockAdapter(this, stockList);
 		lvStockAllList.setAdapter(stockAdapter);
 		lvStockAllList.setOnItemClickListener(this);
 	}
