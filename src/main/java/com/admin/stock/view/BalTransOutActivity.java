@@ -202,7 +202,7 @@ public class BalTransOutActivity extends Activity {
         boolean sameMon = DateDef.isSameMonth(today, updateat);
         boolean sameYear = DateDef.isSameYear(today, updateat);
     	
-        if ((sameYear == false)) {
+        if (!sameYear) {
         	
             saveYbill(context, updateat);
             saveMbill(context, updateat);
@@ -210,18 +210,18 @@ public class BalTransOutActivity extends Activity {
             Tflag = true;
         
         } else {
-            if (sameMon == false) {
+            if (!sameMon) {
                saveMbill(context, updateat);
                saveDbill(context, updateat);
                Tflag = true;
             } else {
-                if (sameDay == false) {
+                if (!sameDay) {
                    saveDbill(context, updateat);
                    Tflag = true;
                 }
             }
         }
-        if (Tflag == true) {
+        if (Tflag) {
 	        Glbparam.Glbcompanyaccount = account;
 	    	account.update(context,accObjectid,new UpdateListener() {
 	    	 

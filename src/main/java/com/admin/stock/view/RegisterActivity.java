@@ -122,7 +122,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				public void onSuccess(List<CompanyInfo> object) {
 					existFlag = object.size() == 1;	//该公司是否存在
 					//判断该公司是否存在
-					if(existFlag == false) {
+					if(!existFlag) {
 						toast("请先输入公司信息或正确公司代码");
 						return;
 					}

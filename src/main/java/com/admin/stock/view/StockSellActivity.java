@@ -360,7 +360,7 @@ public class StockSellActivity extends Activity {
     //===================  点击确定 =====================
 
     public void clickSave(View v) {
-        if (inputcheck() == true) {
+        if (inputcheck()) {
             // strFlag and stock must be those of the name typed: else look it up, and save when
             // the lookup answers.
             if (!etStockName.getText().toString().equals(strName)) {
@@ -417,7 +417,7 @@ public class StockSellActivity extends Activity {
 
     private void BillCycleReset(final Context context) {
         Date today;
-        Boolean Tflag = false;  // 公司账户更新标志
+        boolean Tflag = false;  // 公司账户更新标志
 
         String accObjectid = Glbparam.GlbAccObjectID;
         account = Glbparam.Glbcompanyaccount;
@@ -442,16 +442,16 @@ public class StockSellActivity extends Activity {
         // Periods cascade: a new year also closes the month and the day, and a new month also
         // closes the day. Each bill is dated by the account's last update, the period being
         // closed, not by today.
-        if (sameYear == false) {
+        if (!sameYear) {
             saveYbill(context, updateat);  //生成当年账单
             saveMbill(context, updateat);  //生成当月账单
             saveDbill(context, updateat);  //生成当天账单
             Tflag = true;
-        } else if (sameMon == false) {
+        } else if (!sameMon) {
             saveMbill(context, updateat);  //生成当月账单
             saveDbill(context, updateat);  //生成当天账单
             Tflag = true;
-        } else if (sameDay == false) {
+        } else if (!sameDay) {
             saveDbill(context, updateat);  //生成当天账单
             Tflag = true;
 
@@ -459,7 +459,7 @@ public class StockSellActivity extends Activity {
 
         // The account is written back only when a period rolled over, carrying the reset period
         // totals.
-        if (Tflag == true) {
+        if (Tflag) {
 
             Glbparam.Glbcompanyaccount = account;
 
