@@ -70,7 +70,7 @@ public class ADListAdapter extends BaseAdapter {
 		adHolder.tvTips.setText(mADList.get(position).getReason());
 		String tmpstr;
 		// Uses the default locale and two decimals, so 12.5 shows as "12.50" and 3.456 as "3.46".
-		tmpstr=String.valueOf(String.format("%.2f",mADList.get(position).getAmount()));
+		tmpstr=String.format("%.2f",mADList.get(position).getAmount());
 		adHolder.tvIAmount.setText(tmpstr);
 		adHolder.tvHandler.setText("经手:" + mADList.get(position).getHandle());
 		adHolder.tvUsername.setText("录入:" + mADList.get(position).getUserName());

@@ -66,15 +66,15 @@ public class DBillAdapter extends BaseAdapter {
 		adHolder.tvDate.setText(mADList.get(position).getDay());
 		// For example, a credit of 1500 shows as "借1500.00". The decimal separator follows the
 		// default locale.
-		String tmpstr=String.valueOf(String.format("%.2f",mADList.get(position).getCreditAmt()));
+		String tmpstr=String.format("%.2f",mADList.get(position).getCreditAmt());
 		adHolder.tvIAmount.setText("借".concat(tmpstr));
-		tmpstr=String.valueOf(String.format("%.2f",mADList.get(position).getDebitAmt()));
+		tmpstr=String.format("%.2f",mADList.get(position).getDebitAmt());
 		adHolder.tvOAmount.setText("贷".concat(tmpstr));
 		
-		tmpstr=String.valueOf(String.format("%.2f",mADList.get(position).getYdBal()));
+		tmpstr=String.format("%.2f",mADList.get(position).getYdBal());
 		adHolder.tvBal.setText("昨余额:".concat(tmpstr));
 		
-		tmpstr=String.valueOf(String.format("%.2f",mADList.get(position).getBalance()));
+		tmpstr=String.format("%.2f",mADList.get(position).getBalance());
 		adHolder.tvYdBal.setText("今余额:".concat(tmpstr));
 		
 		return convertView;

@@ -67,15 +67,15 @@ public class MBillAdapter extends BaseAdapter {
 		adHolder.tvDate.setText(mADList.get(position).getMonth());
 		// For example, a credit of 1500 shows as "借1500.00". The decimal separator follows the
 		// default locale.
-		String tmpstr=String.valueOf(String.format("%.2f",mADList.get(position).getCreditAmt()));
+		String tmpstr=String.format("%.2f",mADList.get(position).getCreditAmt());
 		adHolder.tvIAmount.setText("借".concat(tmpstr));
-		tmpstr=String.valueOf(String.format("%.2f",mADList.get(position).getDebitAmt()));
+		tmpstr=String.format("%.2f",mADList.get(position).getDebitAmt());
 		adHolder.tvOAmount.setText("贷".concat(tmpstr));
 		
-		tmpstr=String.valueOf(String.format("%.2f",mADList.get(position).getLmBal()));
+		tmpstr=String.format("%.2f",mADList.get(position).getLmBal());
 		adHolder.tvBal.setText("昨余额:".concat(tmpstr));
 		
-		tmpstr=String.valueOf(String.format("%.2f",mADList.get(position).getBalance()));
+		tmpstr=String.format("%.2f",mADList.get(position).getBalance());
 		adHolder.tvLmBal.setText("今余额:".concat(tmpstr));
 		
 		return convertView;

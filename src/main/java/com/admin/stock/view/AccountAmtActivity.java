@@ -122,18 +122,18 @@ public class AccountAmtActivity extends Activity {
                     // "%.2f" prints two decimals, so 1234.5 shows as 1234.50 and 7.0 as 7.00. The
                     // decimal separator follows the device locale, and a null column prints as
                     // "null".
-                    tvBal.setText(String.valueOf(String.format("%.2f", account.getBalance())));
-                    tvCreditAmt.setText(String.valueOf(String.format("%.2f", account.getCreditAmt())));
-                    tvDebitAmt.setText(String.valueOf(String.format("%.2f", account.getDebitAmt())));
-                    tvYdBal.setText(String.valueOf(String.format("%.2f", account.getYdBal())));
-                    tvYdCreditAmt.setText(String.valueOf(String.format("%.2f", account.getYdCreditAmt())));
-                    tvYdDebitAmt.setText(String.valueOf(String.format("%.2f", account.getYdDebitAmt())));
-                    tvLmBal.setText(String.valueOf(String.format("%.2f", account.getLmBal())));
-                    tvLmCreditAmt.setText(String.valueOf(String.format("%.2f", account.getLmCreditAmt())));
-                    tvLmDebitAmt.setText(String.valueOf(String.format("%.2f", account.getLmDebitAmt())));
-                    tvLyBal.setText(String.valueOf(String.format("%.2f", account.getLyBal())));
-                    tvLyCreditAmt.setText(String.valueOf(String.format("%.2f", account.getLyCreditAmt())));
-                    tvLyDebitAmt.setText(String.valueOf(String.format("%.2f", account.getLyDebitAmt())));
+                    tvBal.setText(String.format("%.2f", account.getBalance()));
+                    tvCreditAmt.setText(String.format("%.2f", account.getCreditAmt()));
+                    tvDebitAmt.setText(String.format("%.2f", account.getDebitAmt()));
+                    tvYdBal.setText(String.format("%.2f", account.getYdBal()));
+                    tvYdCreditAmt.setText(String.format("%.2f", account.getYdCreditAmt()));
+                    tvYdDebitAmt.setText(String.format("%.2f", account.getYdDebitAmt()));
+                    tvLmBal.setText(String.format("%.2f", account.getLmBal()));
+                    tvLmCreditAmt.setText(String.format("%.2f", account.getLmCreditAmt()));
+                    tvLmDebitAmt.setText(String.format("%.2f", account.getLmDebitAmt()));
+                    tvLyBal.setText(String.format("%.2f", account.getLyBal()));
+                    tvLyCreditAmt.setText(String.format("%.2f", account.getLyCreditAmt()));
+                    tvLyDebitAmt.setText(String.format("%.2f", account.getLyDebitAmt()));
                 }
             }
 

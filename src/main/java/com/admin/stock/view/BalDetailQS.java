@@ -74,7 +74,7 @@ public class BalDetailQS extends Activity{
 		}
 		
 		// The amount is shown with two decimals, so 1234.5 displays as "1234.50".
-		etAccountAmtO.setText(String.valueOf(String.format("%.2f", stockdetail.getAmount())));
+		etAccountAmtO.setText(String.format("%.2f", stockdetail.getAmount()));
 		etAccountHandle.setText(stockdetail.getHandle());
 		etAccountInput.setText(stockdetail.getUserName());
 		etAccountTime.setText(stockdetail.getCreatedAt());

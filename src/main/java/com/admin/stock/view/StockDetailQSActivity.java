@@ -59,11 +59,11 @@ public class StockDetailQSActivity extends Activity {
 		etObjectID.setText(myobject);
 		etStockName.setText(stockdetail.getGoodsName());
 		String tmpstr;
-		tmpstr = String.valueOf(String.format("%.2f", stockdetail.getPrice()));
+		tmpstr = String.format("%.2f", stockdetail.getPrice());
 		etStockPrice.setText(tmpstr);
-		tmpstr = String.valueOf(String.format("%.2f", stockdetail.getCount()));
+		tmpstr = String.format("%.2f", stockdetail.getCount());
 		etStockNumber.setText(tmpstr);
-		tmpstr = String.valueOf(String.format("%.2f", stockdetail.getAmount()));
+		tmpstr = String.format("%.2f", stockdetail.getAmount());
 		etStockAmount.setText(tmpstr);
 		etStockTips.setText(stockdetail.getReason());
 		etStockHandle.setText(stockdetail.getHandle());

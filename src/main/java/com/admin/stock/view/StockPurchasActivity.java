@@ -148,12 +148,11 @@ public class StockPurchasActivity extends Activity {
 		// entered price: stored 10 units / 50.00 plus 5 units / 30.00 gives count 15.00, amount
 		// 80.00, price 5.33.
 		tmpCount = Double.parseDouble(etStockNumber.getText().toString())+stock.getCount();	
-		stock.setCount(String.valueOf(String.format("%.2f",tmpCount)));
+		stock.setCount(String.format("%.2f",tmpCount));
 		tmpAmount = Double.parseDouble(etStockAmount.getText().toString())+stock.getAmount();
-		stock.setAmount(String.valueOf(String.format("%.2f",tmpAmount)));
-		stock.setPrice(String.valueOf(String.format("%.2f",tmpAmount/tmpCount)));
-		strtmp = stock.getObjectId();
-		stock.update(this, strtmp, new UpdateListener() {
+		stock.setAmount(String.format("%.2f",tmpAmount));
+		stock.setPrice(String.format("%.2f",tmpAmount/tmpCount));
+		stock.update(this, stock.getObjectId(), new UpdateListener() {
 			@Override
 			public void onSuccess() {
 				Log.i(TAG, "stock更新成功：");
@@ -318,7 +317,7 @@ public class StockPurchasActivity extends Activity {
 				               *Double.parseDouble(etStockPrice.getText().toString());
 				// Suggests amount = count × price to two decimals; for example, 3 × 1.5 shows
 				// "4.50". The user may overwrite it.
-				etStockAmount.setText(String.valueOf(String.format("%.2f",amout)));
+				etStockAmount.setText(String.format("%.2f",amout));
 			} catch (NumberFormatException e) {
 				toast("价格,数量,总额须为数字 !!");
 			}

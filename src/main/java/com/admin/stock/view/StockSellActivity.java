@@ -189,15 +189,15 @@ public class StockSellActivity extends Activity {
         // Stock count is read as a number and written back as a two-decimal string. For example,
         // 10 in stock minus 3 sold gives "7.00".
         double tmpCount = stock.getCount() - Double.parseDouble(etStockNumber.getText().toString());
-        stock.setCount(String.valueOf(String.format("%.2f", tmpCount)));
+        stock.setCount(String.format("%.2f", tmpCount));
 
         double tmpAmount = stock.getAmount() - Double.parseDouble(etStockAmount.getText().toString());
-        stock.setAmount(String.valueOf(String.format("%.2f", tmpAmount)));
+        stock.setAmount(String.format("%.2f", tmpAmount));
 
         // The unit price becomes the average of what remains, for example 70.00 / 7 = "10.00".
         // When nothing is left (zero or below), the price is set to "0.00" instead of dividing.
         if (tmpCount > 0) {
-            stock.setPrice(String.valueOf(String.format("%.2f", tmpAmount / tmpCount)));
+            stock.setPrice(String.format("%.2f", tmpAmount / tmpCount));
         } else {
             stock.setPrice("0.00");
         }
@@ -391,7 +391,7 @@ public class StockSellActivity extends Activity {
             try {
                 double amout = Double.parseDouble(etStockNumber.getText().toString())
                         * Double.parseDouble(etStockPrice.getText().toString());
-                etStockAmount.setText(String.valueOf(String.format("%.2f", amout)));
+                etStockAmount.setText(String.format("%.2f", amout));
             } catch (NumberFormatException e) {
                 toast("价格,数量,总额须为数字 !!");
             }
