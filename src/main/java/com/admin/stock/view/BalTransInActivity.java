@@ -38,8 +38,6 @@ public class BalTransInActivity extends Activity{
 	private EditText etBalTips;
 	private EditText etBalHandle;
 
-	private String tmpstr;
-	private double tmpdou=0;
 	private double dzero = 0;
 
 	private DailyBill dbill;
@@ -89,19 +87,16 @@ public class BalTransInActivity extends Activity{
 		stockdetail.setReason("现金转入|"+ etBalTips.getText().toString());
 		stockdetail.setHandle(etBalHandle.getText().toString());
 		
-		String strtmp = "CI";
-		stockdetail.setIOtag(strtmp);			
+		stockdetail.setIOtag("CI");
 		
 		stockdetail.save(this, new SaveListener() {
 			@Override
 			public void onSuccess() {
-				String str1 = "stockdetail添加数据成功";
-				Log.i(TAG,str1);
+				Log.i(TAG,"stockdetail添加数据成功");
 			}
 			@Override
 			public void onFailure(int code, String arg0) {
-				String str2 = "stockdetail" + " 更新失败";
-				Log.i(TAG,str2);
+				Log.i(TAG,"stockdetail 更新失败");
 			}
 		});
 	}

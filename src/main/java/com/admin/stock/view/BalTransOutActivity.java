@@ -32,10 +32,7 @@ public class BalTransOutActivity extends Activity {
 	private String    etCompanyID, etUserID, etObjectID;
     private CompanyAccount account;
     private StockDetail stockdetail;
-    private double    douBal, douSBal;
-    private double    tmpdou = 0.0;
     private double    dzero = 0.0;
-    private String    tmpstr;
     private boolean   strFlag = true;
     
     private DailyBill dbill;
@@ -75,8 +72,7 @@ public class BalTransOutActivity extends Activity {
 		stockdetail.setAmount(etBalance.getText().toString());
 		stockdetail.setReason("现金转出|" + etBalTips.getText().toString());
 		stockdetail.setHandle(etBalHandle.getText().toString());
-		String strtmp = "CO";
-		stockdetail.setIOtag(strtmp);
+		stockdetail.setIOtag("CO");
 		stockdetail.save(this, new SaveListener()  {
 			
 			@Override

@@ -36,8 +36,7 @@ public class StockPurchasActivity extends Activity {
 	private static final String TAG = "StockPurchasActivity";
 	
 	private EditText etStockName,etStockPrice,etStockNumber,etStockAmount,etStockTips,etStockHandle;
-	private double tmpdou = 0.00, dzero = 0;
-	private String strAmount,strCount,strtmp,tmpstr;
+	private double dzero = 0;
 	private double tmpAmount,tmpCount;
 	private User curUser;
 	private String etStockUserID,etStockCompayID;
@@ -90,8 +89,7 @@ public class StockPurchasActivity extends Activity {
 	   stockdetail.setAmount(etStockAmount.getText().toString());
 	   stockdetail.setReason("入库|"+etStockTips.getText().toString());
 	   stockdetail.setHandle(etStockHandle.getText().toString());
-	   strtmp = "I"; 
-	   stockdetail.setIOtag(strtmp);
+	   stockdetail.setIOtag("I");
 	   stockdetail.save(this, new SaveListener() {
 		     @Override
 		     public void onSuccess() {
@@ -229,8 +227,7 @@ public class StockPurchasActivity extends Activity {
 	private void getCmpAccount(){
 		// 查询
 		BmobQuery<CompanyAccount> query = new BmobQuery<CompanyAccount>();
-		strtmp = Glbparam.Glbcompanyid;
-		query.addWhereEqualTo("companyid",strtmp);
+		query.addWhereEqualTo("companyid",Glbparam.Glbcompanyid);
 		query.findObjects(this, new FindListener<CompanyAccount>() {
 		    @Override
 		    public void onSuccess(List<CompanyAccount> object) {

@@ -55,8 +55,7 @@ public class StockQryActivity extends Activity implements AdapterView.OnItemClic
 
 	private void setCurUser() {
 		// Needs a logged-in user; their company id limits the query to that company's stock.
-		User curUser1 = BmobUser.getCurrentUser(this, User.class);
-		curUser = curUser1;
+		curUser = BmobUser.getCurrentUser(this, User.class);
 		etCompanyID = curUser.getCompanyID();
 	}
 

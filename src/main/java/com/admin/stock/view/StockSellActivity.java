@@ -44,30 +44,16 @@ public class StockSellActivity extends Activity {
     private EditText etStockTips;
     private EditText etStockHandle;
 
-    private String strAmount;
-    private Integer tmpAmount;
-    private Integer tmpCount;
-
     private String etStockCompayID;                              //公司ID
     private String etStockUserID;                                //用户名ID
     private CompanyAccount account;                              //公司账户
     private StockDetail stockdetail;                             //进销存明细
     private Stock stock;                                         //进销存
 
-    private String strCount;
-    private String strBal;
-    private String strSBal;
-    private String strAmt;
-
-    private Integer intSBal;
-    private Integer intAmt;
-    private Integer intBal;
     private User curUser;
     private boolean strFlag = false;                             //库存里有名为 strName 的货物
     private String strName;                                      //已查过库存的货名
     private boolean saveFlag = false;                            //确认在等库存查询
-    private String strtmp;
-    private String tmpstr;
 
     //每日结算账单
     private DailyBill dbill;
@@ -78,7 +64,6 @@ public class StockSellActivity extends Activity {
     //每年结算账单
     private YearlyBill ybill;
 
-    private double tmpdou = 0.00;
     private double dzero = 0.00;
 
 
@@ -120,8 +105,7 @@ public class StockSellActivity extends Activity {
 
         stockdetail.setReason("出库" + "|" + etStockTips.getText().toString()); //出库事由
         stockdetail.setHandle(etStockHandle.getText().toString());               // 经办人
-        strtmp = "O";                           //入库tag:I 出库tag:O
-        stockdetail.setIOtag(strtmp);
+        stockdetail.setIOtag("O");                           //入库tag:I 出库tag:O
 
         stockdetail.save(this, new SaveListener() {
             @Override
@@ -206,8 +190,7 @@ public class StockSellActivity extends Activity {
             stock.setTips(etStockTips.getText().toString());
         }
 
-        strtmp = stock.getObjectId();
-        stock.update(this, strtmp, new UpdateListener() {
+        stock.update(this, stock.getObjectId(), new UpdateListener() {
             @Override
             public void onSuccess() {
                 Log.i("CompanyAccount", "更新成功：");
@@ -304,8 +287,7 @@ public class StockSellActivity extends Activity {
     //======== 1、账户信息 =======
     private void getCmpAccount() {
         BmobQuery<CompanyAccount> query = new BmobQuery<CompanyAccount>();
-        strtmp = Glbparam.Glbcompanyid;
-        query.addWhereEqualTo("companyid", strtmp);
+        query.addWhereEqualTo("companyid", Glbparam.Glbcompanyid);
         query.findObjects(this, new FindListener<CompanyAccount>() {
 
             @Override
